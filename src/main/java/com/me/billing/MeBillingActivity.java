@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import vn.lanbevan.sdk.payment.api.InappVerifier;
 import vn.lanbevan.sdk.payment.common.PaymentResponse;
-import vn.lanbevan.sdk.payment.session.PaymentSessionHolder;
+import vn.lanbevan.sdk.payment.manager.PaymentSessionHolder;
 import vn.lanbevan.sdk.payment.task.TaskCompletedListener;
 import vn.lanbevan.sdk.payment.utils.ParamUtils;
 import vn.lanbevan.sdk.payment.utils.PaymentLog;

@@ -2,7 +2,7 @@ package com.me.model;
 
 import org.json.JSONException;
 
-import vn.lanbevan.mobo.util.ResourceUtils;
+import vn.lanbevan.mobo.util.ResourceUtil;
 
 public class PaymentModel extends BaseModel {
 
@@ -37,7 +37,7 @@ public class PaymentModel extends BaseModel {
 
 		if (jObj.has("mopaysdk")) {
 			items[len] = new MopayModel(jObj.getString("mopaysdk"),
-					ResourceUtils.getDrawableId("sdk_payment_ico_mopay"));
+					ResourceUtil.getDrawableId("sdk_payment_ico_mopay"));
 			items[len].setPayType("mopaysdk", len);
 			len = ++len;
 			hasMopay = true;
@@ -45,35 +45,35 @@ public class PaymentModel extends BaseModel {
 
 		if (jObj.has("sms")) {
 			items[len] = new PaymentSMSModel(jObj.getString("sms"),
-					ResourceUtils.getDrawableId("sdk_payment_ico_mopay_sms"));
+					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_sms"));
 			items[len].setPayType("sms", len);
 			len = ++len;
 		}
 
 		if (jObj.has("card")) {
 			items[len] = new PaymentItemModel(jObj.getString("card"),
-					ResourceUtils.getDrawableId("sdk_payment_ico_mopay_card"));
+					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_card"));
 			items[len].setPayType("card", len);
 			len = ++len;
 		}
 
 		if (jObj.has("inapp_google")) {
 			items[len] = new PaymentINAPPModel(jObj.getString("inapp_google"),
-					ResourceUtils.getDrawableId("sdk_payment_ico_mopay_inapp"));
+					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_inapp"));
 			items[len].setPayType("inapp_google", len);
 			len = ++len;
 		}
 
 		if (jObj.has("banking")) {
 			items[len] = new PaymentItemModel(jObj.getString("banking"),
-					ResourceUtils.getDrawableId("sdk_payment_ico_mopay_bank"));
+					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_bank"));
 			items[len].setPayType("banking", len);
 			len = ++len;
 		}
 
 		if (jObj.has("wap")) {
 			items[len] = new PaymentWapModel(jObj.getString("wap"),
-					ResourceUtils.getDrawableId("sdk_payment_ico_mopay_vi"));
+					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_vi"));
 			items[len].setPayType("wap", len);
 			len = ++len;
 		}
@@ -81,7 +81,7 @@ public class PaymentModel extends BaseModel {
 		// btn ví điện tử
 		if (jObj.has("wallet")) {
 			items[len] = new MopayModel(jObj.getString("wallet"),
-					ResourceUtils.getDrawableId("sdk_payment_ico_mopay_vi"));
+					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_vi"));
 			items[len].setPayType("wallet", len);
 			len = ++len;
 		}
@@ -89,7 +89,7 @@ public class PaymentModel extends BaseModel {
 		if (jObj.has("promotions")) {
 			promotionModel = new PaymentPromotionModel(
 					jObj.getString("promotions"),
-					ResourceUtils.getDrawableId("sdk_mobo_crosssale_iconsale"));
+					ResourceUtil.getDrawableId("sdk_mobo_crosssale_iconsale"));
 		}
 	}
 
