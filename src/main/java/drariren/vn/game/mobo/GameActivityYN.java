@@ -19,6 +19,7 @@ import com.eazygame.GameActivity;
 import com.eazygame.GameGLSurfaceView;
 import com.eazygame.GameRender;
 import com.eazygame.SoundManager;
+import com.google.gson.JsonObject;
 
 import vn.lanbevan.mobo.sdk.MoboSDK;
 import vn.lanbevan.mobo.view.OnLoginListener;
@@ -229,9 +230,11 @@ public class GameActivityYN extends GameActivity implements Runnable,OnLoginList
 		System.out.println("yn test loginGameRole roleName: "+_roleName);
 		System.out.println("yn test loginGameRole serverId: "+_serverId);
 		
-		String sInfo = "{\"character_id\":\"" + roleId 
-    			+ "\",\"character_name\":\"" + roleName 
-    			+ "\",\"server_id\":\"" + serverId +"\"}";
+		JsonObject info = new JsonObject();
+		info.addProperty("character_id", roleId);
+		info.addProperty("character_name", roleName);
+		info.addProperty("server_id", serverId);
+		String sInfo = info.toString();
 		
 		System.out.println("yn test loginGameRole sInfo: "+sInfo);
 	

@@ -15,7 +15,8 @@ import vn.lanbevan.mobo.util.ResourceUtil;
 public class WaitingDialog {
 
     private static Dialog dialog;
-    // Cleared by hide() so a posted show request that has not run yet is skipped
+    // Cleared by hide() so a posted show request that has not run yet is skipped, and by the
+    // first request that runs so a second show() in a row adds no dialog that hide() can't reach
     private static boolean pending = false;
 
     public static void show(final Context context) {
@@ -29,6 +30,7 @@ public class WaitingDialog {
             @Override
             public void run() {
                 if (pending) {
+                    pending = false;
                     dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
                     dialog.setContentView(ResourceUtil.getLayoutId("payment_waiting_dialog"));
                     dialog.setCancelable(true);

@@ -123,5 +123,13 @@ public class PaymentDialogsTest extends GameHost {
 		idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dlg_iv_waiting) != null);
+		// two shows in a row leave one waiting dialog, which hide() dismisses
+		WaitingDialog.show(game);
+		WaitingDialog.show(game);
+		idle();
+		WaitingDialog.hide();
+		for (Dialog shown : ShadowDialog.getShownDialogs()) {
+			assertFalse(shown.isShowing());
+		}
 	}
 }
