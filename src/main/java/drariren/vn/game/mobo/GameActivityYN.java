@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -38,7 +39,7 @@ public class GameActivityYN extends GameActivity implements Runnable,OnLoginList
 		super.onCreate(savedInstanceState);
 		
 		channelId = 0;
-		setRequestedOrientation(1); 
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); 
 		ActivityManager am = (ActivityManager) app
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ConfigurationInfo configInfo = am.getDeviceConfigurationInfo();
@@ -168,12 +169,11 @@ public class GameActivityYN extends GameActivity implements Runnable,OnLoginList
 	public void onConfigurationChanged(Configuration config) {
 		System.out.println("==============[GameActivity][onConfigurationChanged]===========");
 		super.onConfigurationChanged(config);
-		int hardKeyboardHidden = config.hardKeyboardHidden;
 	}
 
 	@Override
 	public boolean onKeyDown(int key, KeyEvent event) {
-		boolean LASSO = false;	
+		boolean handled = false;	
 		MoboSDK.getInstance().onBack(key, event);
         if ((key == KeyEvent.KEYCODE_BACK)&& (event.getRepeatCount() == 0)) { 
 			    AlertDialog.Builder ad = new AlertDialog.Builder(app)
@@ -196,14 +196,14 @@ public class GameActivityYN extends GameActivity implements Runnable,OnLoginList
 				ad.show();
 
 			Log.i("test", "返回键按下");
-			LASSO = true;
+			handled = true;
         } 
 		else
 		{
 			
-			LASSO = super.onKeyDown(key,event);  
+			handled = super.onKeyDown(key,event);  
 		}
-		return LASSO;
+		return handled;
 
 	}
 		
@@ -222,18 +222,14 @@ public class GameActivityYN extends GameActivity implements Runnable,OnLoginList
 	}
 	
 	public static void loginGameRole(String _roleId,String _roleName,String _serverId) {
-		String roleId = _roleId;
-		String roleName = _roleName;
-		String serverId = _serverId;
-
 		System.out.println("yn test loginGameRole roleid: "+_roleId);
 		System.out.println("yn test loginGameRole roleName: "+_roleName);
 		System.out.println("yn test loginGameRole serverId: "+_serverId);
 		
 		JsonObject info = new JsonObject();
-		info.addProperty("character_id", roleId);
-		info.addProperty("character_name", roleName);
-		info.addProperty("server_id", serverId);
+		info.addProperty("character_id", _roleId);
+		info.addProperty("character_name", _roleName);
+		info.addProperty("server_id", _serverId);
 		String sInfo = info.toString();
 		
 		System.out.println("yn test loginGameRole sInfo: "+sInfo);
