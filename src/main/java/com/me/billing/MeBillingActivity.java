@@ -56,7 +56,7 @@ public class MeBillingActivity extends Activity {
 			if (result.isFailure()) {
 				MeBillingActivity.this.finish();
 			} else {
-				if (inv.hasPurchase(sItemId) == true) {
+				if (inv.hasPurchase(sItemId)) {
 					mHelper.consumeAsync(inv.getPurchase(sItemId),
 							mConsumeFinishedListener);
 				}
@@ -115,19 +115,19 @@ public class MeBillingActivity extends Activity {
 	// to verify and return result
 	// Xu ly receipt trong day
 	private void requestPaymentSuccess(Purchase purchase) {
-		JSONObject refunclObj = new JSONObject();
+		JSONObject receiptObj = new JSONObject();
 		try {
-			refunclObj.put("mPurchaseState", purchase.mPurchaseState);
-			refunclObj.put("mPurchaseTime", purchase.mPurchaseTime);
-			refunclObj.put("mDeveloperPayload", purchase.mDeveloperPayload);
-			refunclObj.put("mItemType", purchase.mItemType);
-			refunclObj.put("mOrderId", purchase.mOrderId);
-			refunclObj.put("mOriginalJson", purchase.mOriginalJson);
-			refunclObj.put("mPackageName", purchase.mPackageName);
-			refunclObj.put("mSignature", purchase.mSignature);
-			refunclObj.put("mSku", purchase.mSku); // id  san pham
-			refunclObj.put("mToken", purchase.mToken);
-			verifyGoogleInapp(refunclObj.toString(),sTransactionId);
+			receiptObj.put("mPurchaseState", purchase.mPurchaseState);
+			receiptObj.put("mPurchaseTime", purchase.mPurchaseTime);
+			receiptObj.put("mDeveloperPayload", purchase.mDeveloperPayload);
+			receiptObj.put("mItemType", purchase.mItemType);
+			receiptObj.put("mOrderId", purchase.mOrderId);
+			receiptObj.put("mOriginalJson", purchase.mOriginalJson);
+			receiptObj.put("mPackageName", purchase.mPackageName);
+			receiptObj.put("mSignature", purchase.mSignature);
+			receiptObj.put("mSku", purchase.mSku); // id  san pham
+			receiptObj.put("mToken", purchase.mToken);
+			verifyGoogleInapp(receiptObj.toString(),sTransactionId);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -19,9 +19,7 @@ public class PaymentModel extends BaseModel {
 
 	public PaymentModel(String json) throws JSONException {
 		super(json);
-		len = 5;
-		items = new BaseModel[len];
-		len = 0;
+		items = new BaseModel[5];
 		title = jObj.getString("title");
 		description = jObj.getString("description");
 
@@ -39,7 +37,7 @@ public class PaymentModel extends BaseModel {
 			items[len] = new MopayModel(jObj.getString("mopaysdk"),
 					ResourceUtil.getDrawableId("sdk_payment_ico_mopay"));
 			items[len].setPayType("mopaysdk", len);
-			len = ++len;
+			len++;
 			hasMopay = true;
 		}
 
@@ -47,35 +45,35 @@ public class PaymentModel extends BaseModel {
 			items[len] = new PaymentSMSModel(jObj.getString("sms"),
 					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_sms"));
 			items[len].setPayType("sms", len);
-			len = ++len;
+			len++;
 		}
 
 		if (jObj.has("card")) {
 			items[len] = new PaymentItemModel(jObj.getString("card"),
 					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_card"));
 			items[len].setPayType("card", len);
-			len = ++len;
+			len++;
 		}
 
 		if (jObj.has("inapp_google")) {
 			items[len] = new PaymentINAPPModel(jObj.getString("inapp_google"),
 					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_inapp"));
 			items[len].setPayType("inapp_google", len);
-			len = ++len;
+			len++;
 		}
 
 		if (jObj.has("banking")) {
 			items[len] = new PaymentItemModel(jObj.getString("banking"),
 					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_bank"));
 			items[len].setPayType("banking", len);
-			len = ++len;
+			len++;
 		}
 
 		if (jObj.has("wap")) {
 			items[len] = new PaymentWapModel(jObj.getString("wap"),
 					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_vi"));
 			items[len].setPayType("wap", len);
-			len = ++len;
+			len++;
 		}
 
 		// btn ví điện tử
@@ -83,7 +81,7 @@ public class PaymentModel extends BaseModel {
 			items[len] = new MopayModel(jObj.getString("wallet"),
 					ResourceUtil.getDrawableId("sdk_payment_ico_mopay_vi"));
 			items[len].setPayType("wallet", len);
-			len = ++len;
+			len++;
 		}
 
 		if (jObj.has("promotions")) {
