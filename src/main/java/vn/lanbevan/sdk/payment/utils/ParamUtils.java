@@ -14,8 +14,7 @@ public class ParamUtils {
     public static String decodeParam(String param) {
 
         if (param != null) {
-            String decodedParam = URLDecoder.decode(param);
-            return decodedParam;
+            return URLDecoder.decode(param);
         }
 
         return param;
@@ -28,8 +27,7 @@ public class ParamUtils {
     public static String encodeParam(String param) {
 
         if (param != null) {
-            String encodedParams = URLEncoder.encode(param);
-            return encodedParams;
+            return URLEncoder.encode(param);
         }
 
         return param;

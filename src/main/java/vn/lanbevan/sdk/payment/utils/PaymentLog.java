@@ -17,9 +17,9 @@ public class PaymentLog {
         }
     }
 
-    public static void logInfo(String tag, String addtional) {
+    public static void logInfo(String tag, String additional) {
         if (MoboConfig.getInstance().isDebug()) {
-            Log.i(tag, addtional);
+            Log.i(tag, additional);
         }
     }
 

@@ -48,8 +48,7 @@ public class PaymentMainDialog extends PaymentBaseDialog implements AdapterView.
     ListView listView;
 
     public static PaymentMainDialog newInstance() {
-        PaymentMainDialog fragment = new PaymentMainDialog();
-        return fragment;
+        return new PaymentMainDialog();
     }
 
     /**
@@ -211,9 +210,8 @@ public class PaymentMainDialog extends PaymentBaseDialog implements AdapterView.
         PaymentListEntry item = items.get(position);
         PaymentLog.debug("Item click: " + item.getType());
         if ("pay_inapp".equalsIgnoreCase(item.getType())) {
-            // Assumes every pay_inapp item carries a PaymentInAppItem; any other type fails the
-            // cast.
-            PaymentInAppItem inAppItem = (PaymentInAppItem) localItems.get(position).getInAppItem();
+            // Assumes every pay_inapp item carries its in-app item.
+            PaymentInAppItem inAppItem = localItems.get(position).getInAppItem();
             showConfirmDialog(inAppItem);
         }
     }
